@@ -1,0 +1,56 @@
+package com.solsanor.fake.call.message.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.solsanor.fake.call.message.R;
+import com.solsanor.fake.call.message.data.ViberDatabaseData;
+import com.solsanor.fake.call.message.utils.ItemListBaseAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class MissedCallsActivity extends Activity{
+	
+	private ViberDatabaseData viberDatabaseData;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.all_calls_activity);
+		viberDatabaseData=new ViberDatabaseData();
+		// When this returns null, the layout is shown with no adapter and no click handling.
+		final ArrayList<HashMap<String,String>> image_details=viberDatabaseData.dataTableCall.selectAllMissCallGroup();
+		if(image_details!=null){
+			ListView lvallcall=(ListView) findViewById(R.id.listview_allcalls);
+			lvallcall.setAdapter(new ItemListBaseAdapter(this,image_details));
+			lvallcall.setOnItemClickListener(new ListView.OnItemClickListener() {
+			    @Override
+			    public void onItemClick(AdapterView<?> parent, final View view,					        
+			        int position, long id) {
+			    	Bundle b=new Bundle();
+    				// These bundle keys, including the "dislayName" spelling, must match the keys
+    				// FakeCallDetailActivity reads.
+    				b.putString("dislayName", image_details.get(position).get("dislayName"));
+    				b.putString("number", image_details.get(position).get("number"));
+    				b.putString("kind", "1");
+    				b.putString("id", "-1");
+    				Intent updatefacecallIntent=new Intent(getApplicationContext(), FakeCallDetailActivity.class);
+    				updatefacecallIntent.putExtras(b);
+    				MissedCallsActivity.this.startActivity(updatefacecallIntent);
+    				// This screen is finished, so going back from the detail screen does not
+    				// return here.
+    				MissedCallsActivity.this.finish();
+			    	
+			    
+			    }
+			    });
+		}
+		
+	}
+
+}
