@@ -105,7 +105,7 @@ public class EditCallViberActivity extends BaseActivity {
 					// and day by Util.
 					String currentString = Util.parseLongToString(timeCurrent);
 					custom.setTimeIn24HourFormat(Integer.parseInt(Util.getHour(currentString)), Integer.parseInt(Util.getMinute(currentString)));
-					custom.setInitDate(Integer.parseInt(Util.getYear(currentString)),Integer.parseInt(Util.getMonth(currentString)), Integer.parseInt(Util.getDate(currentString)), null);
+					custom.setInitDate(Integer.parseInt(Util.getYear(currentString)),Integer.parseInt(Util.getMonth(currentString)) - 1, Integer.parseInt(Util.getDate(currentString)), dateChanged);
 					custom.showDialog();
 				}
 			});
