@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's banner view: a plain, empty View that layouts can hold. Nothing
- * is fetched or shown.
+ * is fetched or shown, so it takes no height.
  */
 package com.google.android.gms.ads;
 
@@ -11,6 +11,11 @@ import android.view.View;
 public class AdView extends View {
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
 	}
 
 	public void loadAd(AdRequest adRequest) {

@@ -329,10 +329,11 @@ public class AddMessageActivity extends BaseActivity{
 												int typeTemp = Integer.parseInt(getObject
 														.get("type"));
 												
-												// A type 0 message is linked to the first
-												// participant row inserted above. Any other type is
-												// linked to the second.
-												int participantId = typeTemp == 0 ? maxParticipantIdType0:maxParticipantIdType1;												
+												// An incoming (type 0) message is linked to the
+												// contact's participant row, the second inserted
+												// above, and an outgoing one to the owner's, as
+												// EditMessageActivity.getPartipantId links them.
+												int participantId = typeTemp == 0 ? maxParticipantIdType1:maxParticipantIdType0;												
 												
 												boolean isOK = viberDatabaseMessage.messageActionViber
 														.insertNewMessage(maxId, number,

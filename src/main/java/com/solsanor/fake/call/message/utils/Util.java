@@ -12,7 +12,6 @@ import java.util.Date;
 
 public class Util {
 	public static String messageName = "Message";
-	/** The call list's tab to go back to. */
 	public static int postionBack = 0;
 	/** Bounds of the message time pickers, in the "d/M/yyyy H:m:s" form. */
 	public static String limitTimePrevious = "1/1/2010 0:0:0";

@@ -2,6 +2,11 @@ package com.solsanor.fake.call.message.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static com.solsanor.fake.call.message.main.Screens.clickRow;
+import static com.solsanor.fake.call.message.main.Screens.opens;
+import static com.solsanor.fake.call.message.main.Screens.row;
+import static com.solsanor.fake.call.message.main.Screens.start;
+import static com.solsanor.fake.call.message.main.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,24 +72,6 @@ public class CallScreensTest {
 		ViberDatabases.delete();
 	}
 
-	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static Intent clickRow(Activity screen, int listId, int position) {
-		ListView list = (ListView) screen.findViewById(listId);
-		list.performItemClick(row(list, position), position, 0);
-		return shadowOf(screen).getNextStartedActivity();
-	}
-
 	private static String calls(String where) {
 		return ViberDatabases.query(ViberDatabases.DATA, "select call_id, number, duration, date, type, end_reason from calls where " + where);
 	}
@@ -124,10 +111,8 @@ public class CallScreensTest {
 		assertEquals(3, ((ListView) tabs.getCurrentView().findViewById(R.id.listview_allcalls)).getCount());
 		tabs.setCurrentTab(1);
 		assertEquals(2, ((ListView) tabs.getCurrentView().findViewById(R.id.listview_allcalls)).getCount());
-		screen.findViewById(R.id.list_call_btadd).performClick();
-		assertEquals(FakeCallAddActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-		screen.findViewById(R.id.list_call_btback).performClick();
-		assertEquals(MainMenuActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(FakeCallAddActivity.class.getName(), opens(screen, R.id.list_call_btadd));
+		assertEquals(MainMenuActivity.class.getName(), opens(screen, R.id.list_call_btback));
 	}
 
 	@Test
