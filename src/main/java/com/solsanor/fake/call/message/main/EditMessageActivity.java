@@ -537,7 +537,12 @@ public class EditMessageActivity extends BaseActivity {
 			HashMap<String, String> checkObject = messages.get(lvId);
 			checkObject.put("action", "3");
 			messages.remove(lvId);
-			messageChange.add(checkObject);
+			// A message added on this screen and not saved yet is only taken back.
+			if (checkObject.get("condition").equals("1")) {
+				messageChange.remove(checkObject);
+			} else {
+				messageChange.add(checkObject);
+			}
 			adapter.notifyDataSetChanged();
 			break;
 		case EDIT:

@@ -172,6 +172,8 @@ public class MessageScreensTest {
 		ListView list = list(screen, R.id.activity_edit_message_listmessage);
 		assertEquals("Hello|Hi|How are you", rows(list));
 		send(screen, 1, "See you");
+		send(screen, 0, "Oops");
+		menu(screen, 4, 2);
 		menu(screen, 1, 1);
 		send(screen, 0, "Hi there");
 		menu(screen, 0, 2);
@@ -213,5 +215,17 @@ public class MessageScreensTest {
 		send(screen, 0, "Hi");
 		saveAndConfirm(screen);
 		assertEquals(String.valueOf(DAY + 60000 + 1), query("select date from messages where _id = 1"));
+	}
+
+	@Test
+	public void aNewConversationsMessageTimedBeforeTheLastOneFollowsIt() {
+		AddMessageActivity screen = start(AddMessageActivity.class, new Intent());
+		pickTime(screen, 23);
+		send(screen, 0, "First");
+		pickTime(screen, 0);
+		send(screen, 1, "Second");
+		saveAndConfirm(screen);
+		String[] dates = query("select date from messages where conversation_id = 3 order by _id").split("\n");
+		assertEquals(Long.parseLong(dates[0]) + 1, Long.parseLong(dates[1]));
 	}
 }
