@@ -40,13 +40,14 @@ public class MessageActionViber extends AActionClass {
 				dataHashMap.put("participant_info_id", cursor.getString(2));
 				String name = cursor.getString(3);
 				// Fall back to the number when no display name is stored
-				if (name.equals("")) name = cursor.getString(5);
+				if (name == null || name.equals("")) name = cursor.getString(5);
 				dataHashMap.put("display_name", name);
 				dataHashMap.put("body", cursor.getString(4));
 				dataHashMap.put("number", cursor.getString(5));
 				dataHashMap.put("dateLong",cursor.getString(1));
 				cursorReturn.add(dataHashMap);
 			}while(cursor.moveToNext());
+			cursor.close();
 		}
 		else
 			cursorReturn = null;
@@ -67,9 +68,9 @@ public class MessageActionViber extends AActionClass {
 			hashMap.put("date", cursor.getString(1));
 			hashMap.put("address", cursor.getString(2));
 			hashMap.put("type", cursor.getString(3));
+			cursor.close();
 		}
-		else
-			databaseInstant.dataHandler.closeConnection();
+		databaseInstant.dataHandler.closeConnection();
 		return hashMap;
 	}
 	
@@ -90,6 +91,7 @@ public class MessageActionViber extends AActionClass {
 		Cursor cursor = databaseInstant.dataHandler.select(query);
 		cursor.moveToFirst();
 		max = cursor.getString(0);
+		cursor.close();
 		if (max == "" || max == null) {
 			max = "0";
 		}
@@ -128,6 +130,7 @@ public class MessageActionViber extends AActionClass {
 		Cursor cursor = databaseInstant.dataHandler.select(query);
 		cursor.moveToFirst();
 		maxId = cursor.getInt(0);
+		cursor.close();
 		
 		databaseInstant.dataHandler.closeConnection();
 		
@@ -194,9 +197,9 @@ public class MessageActionViber extends AActionClass {
 			cursorReturn = new HashMap<String, String>();
 			cursorReturn.put("body", cursor.getString(0));
 			cursorReturn.put("date", cursor.getString(1));
+			cursor.close();
 		}
-		else
-			databaseInstant.dataHandler.closeConnection();
+		databaseInstant.dataHandler.closeConnection();
 		
 		return cursorReturn;
 	}
@@ -230,6 +233,7 @@ public class MessageActionViber extends AActionClass {
 		Cursor cursor = databaseInstant.dataHandler.select(query);
 		cursor.moveToFirst();
 		name = cursor.getString(0);
+		cursor.close();
 		
 		databaseInstant.dataHandler.closeConnection();
 		
@@ -260,6 +264,7 @@ public class MessageActionViber extends AActionClass {
 				dataHashMap.put("dateLong",cursor.getString(2));
 				cursorReturn.add(dataHashMap);
 			} while (cursor.moveToNext());
+			cursor.close();
 		}
 		else
 			cursorReturn = null;
@@ -284,6 +289,7 @@ public class MessageActionViber extends AActionClass {
 				stringArr[i] = cursor.getString(0);
 				i++;
 			}while(cursor.moveToNext());
+			cursor.close();
 		}
 		
 		databaseInstant.dataHandler.closeConnection();
@@ -310,6 +316,7 @@ public class MessageActionViber extends AActionClass {
 				i++;
 				
 			}while(cursor.moveToNext());
+			cursor.close();
 		}
 		databaseInstant.dataHandler.closeConnection();
 		return objectsArr;
@@ -356,6 +363,7 @@ public class MessageActionViber extends AActionClass {
 		if (cursor != null) {
 			cursor.moveToFirst();
 			maxId = cursor.getInt(0);
+			cursor.close();
 		}
 		databaseInstant.dataHandler.closeConnection();
 		return maxId;
@@ -369,6 +377,7 @@ public class MessageActionViber extends AActionClass {
 		if (cursor != null) {
 			cursor.moveToFirst();
 			maxId = cursor.getLong(0);
+			cursor.close();
 		}
 		databaseInstant.dataHandler.closeConnection();
 		return maxId;
@@ -381,6 +390,7 @@ public class MessageActionViber extends AActionClass {
 		if (cursor != null) {
 			cursor.moveToFirst();
 			maxId = cursor.getLong(0);
+			cursor.close();
 		}
 		databaseInstant.dataHandler.closeConnection();
 		return maxId;
@@ -423,6 +433,7 @@ public class MessageActionViber extends AActionClass {
 		if (cursor != null) {
 			cursor.moveToFirst();
 			maxId = cursor.getLong(0);
+			cursor.close();
 		}
 		databaseInstant.dataHandler.closeConnection();
 		return maxId;
@@ -457,6 +468,7 @@ public class MessageActionViber extends AActionClass {
 		if (cursor != null) {
 			cursor.moveToFirst();
 			maxId = cursor.getInt(0);
+			cursor.close();
 		}
 		databaseInstant.dataHandler.closeConnection();
 		return maxId;
@@ -470,6 +482,7 @@ public class MessageActionViber extends AActionClass {
 		if (cursor != null) {
 			cursor.moveToFirst();
 			id = cursor.getInt(0);
+			cursor.close();
 		}
 		databaseInstant.dataHandler.closeConnection();
 		return id;

@@ -68,8 +68,8 @@ public class VBDataTableCall extends ATableClass {
 	}
 	
 	public ArrayList<HashMap<String, String>> selectAllWithNumber(String number){
-		String query = "select  c.[call_id],c.[_id],p.[display_name], c.[number],c.[date],c.[duration],c.[type],c.[end_reason] from [calls] c ,(select DISTINCT p.[data1],pc.[display_name],pc.[_id] from [phonebookcontact] pc ,phonebookdata p where p.[contact_id] = pc.[_id] and p.[data1] = '"
-				+ escape(number) + "' LIMIT 1) p  where c.number='" + escape(number) + "' order by c.date desc";
+		String query = "select  c.[call_id],c.[_id],p.[display_name], c.[number],c.[date],c.[duration],c.[type],c.[end_reason] from [calls] c left outer join (select DISTINCT p.[data1],pc.[display_name],pc.[_id] from [phonebookcontact] pc ,phonebookdata p where p.[contact_id] = pc.[_id] and p.[data1] = '"
+				+ escape(number) + "' LIMIT 1) p on (c.[number] = p.[data1]) where c.number='" + escape(number) + "' order by c.date desc";
 		Cursor cursor = databaseInstant.dataHandler.select(query);
 		ArrayList<HashMap<String, String>> listContact = new ArrayList<HashMap<String, String>>();
 		if(cursor != null){
@@ -215,7 +215,7 @@ public class VBDataTableCall extends ATableClass {
 			cursor.moveToFirst();
 			image = cursor.getString(0);
 			if(image == null){
-				return "";
+				image = "";
 			}
 			cursor.close();
 		}
@@ -435,6 +435,8 @@ public class VBDataTableCall extends ATableClass {
 			cursor.moveToFirst();
 			String callId = cursor.getString(0);
 			if(callId == null){
+				cursor.close();
+				databaseInstant.dataHandler.closeConnection();
 				return -1;
 			}
 			maxCallId = Integer.parseInt(callId);

@@ -274,8 +274,16 @@ public class AddMessageActivity extends BaseActivity{
 											
 											
 											/** Insert Participant with owner*/									
+											// The messages are inserted below, in list order, with
+											// the ids after the current maximum, so the message at
+											// index i is stored as maxMessageId + i + 1. A
+											// participant without a message keeps 0.
+											int maxMessageId = viberDatabaseMessage.messageActionViber
+													.getMaxMessageId();
 											int last_message_id_type_0 = getLastIndexWithType("1",
 													messages) + 1;
+											if (last_message_id_type_0 > 0)
+												last_message_id_type_0 += maxMessageId;
 											// Read after the inserts above, so it sees the rows
 											// already written in this pass.
 											int maxParticipantIdType0  = viberDatabaseMessage.messageActionViber
@@ -293,6 +301,8 @@ public class AddMessageActivity extends BaseActivity{
 											
 											int last_message_id_type_1 = getLastIndexWithType("0",
 													messages) + 1;
+											if (last_message_id_type_1 > 0)
+												last_message_id_type_1 += maxMessageId;
 											// Read again after the first participant insert, so
 											// this is one above maxParticipantIdType0.
 											int maxParticipantIdType1  = viberDatabaseMessage.messageActionViber
@@ -472,7 +482,7 @@ public class AddMessageActivity extends BaseActivity{
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				RadioButton rbt = (RadioButton) rgDirection
 						.findViewById(checkedId);
-				if (rbt.getText() == direction[0])
+				if (rbt.getText().toString().equals(direction[0]))
 					type = 0;
 				else
 					type = 1;
@@ -590,15 +600,17 @@ public class AddMessageActivity extends BaseActivity{
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		return applyMenuOption(item) || super.onContextItemSelected(item);
+		return applyMenuOption(item) || super.onOptionsItemSelected(item);
 	}
 
 	/**
 	 * Item ids 1 to 4 match those added in populateMyFirstMenu. Every branch except Cancel reads
-	 * messages.get(lvId), so lvId must be a valid position.
+	 * messages.get(lvId), so nothing is done while lvId is no message's position.
 	 */
 	private boolean applyMenuOption(MenuItem item) {
 		int menuItemId = item.getItemId();
+		if (lvId >= messages.size())
+			return false;
 		if (menuItemId == 1) {
 			// Loads the selected message into the inputs. The actual replacement happens on the
 			// next send, through the EDIT branch of actionMessage.

@@ -185,7 +185,7 @@ public class EditCallViberActivity extends BaseActivity {
 			// NumberFormatException.
 			if(!stringDuration.trim().equals(""))
 			{
-				duration =  Integer.parseInt(stringDuration);
+				duration =  Integer.parseInt(stringDuration.trim());
 			}
 			
 			// call type: 2 outgoing, 1 incoming, 3 missed
@@ -218,11 +218,18 @@ public class EditCallViberActivity extends BaseActivity {
 				message = Util.getStringFromResource(R.string.MESSAGE_SAVE_ERROR);
 			}
 			
-			CustomizeDialog builder = new CustomizeDialog(EditCallViberActivity.this);
+			final CustomizeDialog builder = new CustomizeDialog(EditCallViberActivity.this);
 			builder.setTitle("Edit Call");
 			builder.setMessage(message);
-			// OK runs finishClick, so the detail screen reopens with the original extras.
-			builder.getButtonOk().setOnClickListener(finishClick);
+			// OK closes the dialog and runs finishClick, so the detail screen reopens with the
+			// original extras.
+			builder.getButtonOk().setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					builder.dismiss();
+					finishClick.onClick(v);
+				}
+			});
 			builder.show();
 			
 			

@@ -92,6 +92,9 @@ public class EditMessageActivity extends BaseActivity {
 					.getInfoParticipantWithId(Integer.parseInt(conversationId));
 			messages = viberDatabaseMessage.messageActionViber
 					.getListConversation(conversationId);
+			// A conversation without text messages starts from an empty list.
+			if (messages == null)
+				messages = new ArrayList<HashMap<String, String>>();
 			actionMessage = ACTIONMESSAGE.NEW;
 			messageChange = new ArrayList<HashMap<String, String>>();
 			RelativeLayout rltPhone = (RelativeLayout) findViewById(R.id.activity_edit_message_rltPhone);
@@ -231,6 +234,9 @@ public class EditMessageActivity extends BaseActivity {
 																		String.valueOf(conversationId),
 																		arrayParticipant
 																				.get("participant_id"));
+														// Saved: from now on it is a stored message.
+														getObject.put("_id", String.valueOf(maxId + 1));
+														getObject.put("condition", "0");
 													} else {
 														if (action.equals("3")) {
 															viberDatabaseMessage.messageActionViber
@@ -255,6 +261,8 @@ public class EditMessageActivity extends BaseActivity {
 														}
 													}
 												}
+												// Saved changes are not staged again.
+												messageChange.clear();
 												Log.v("LOG", "A1");
 												long l = 0;
 												long j = 0;
@@ -326,10 +334,10 @@ public class EditMessageActivity extends BaseActivity {
 					} else {
 						body = body.trim();
 						HashMap<String, String> map = new HashMap<String, String>();
-						// The address is copied from the first message, so this needs at least one
-						// message.
-						map.put("address",
-								messages.get(0).get("address"));
+						// The address is copied from the first message, or is the conversation's
+						// number when there is none.
+						map.put("address", messages.isEmpty() ? bundleCovertion.getString("number")
+								: messages.get(0).get("address"));
 						map.put("type", String.valueOf(type));
 						map.put("body", body);
 						map.put("condition", "1");
@@ -398,7 +406,7 @@ public class EditMessageActivity extends BaseActivity {
 								int checkedId) {
 							RadioButton rbt = (RadioButton) rgDirection
 									.findViewById(checkedId);
-							if (rbt.getText() == direction[0]) {
+							if (rbt.getText().toString().equals(direction[0])) {
 								type = 0;
 							} else
 								type = 1;
@@ -459,7 +467,7 @@ public class EditMessageActivity extends BaseActivity {
 
 	public void hideSoftKeyboard() {
 		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
+		inputMethodManager.hideSoftInputFromWindow(editText
 				.getWindowToken(), 0);
 	}
 
@@ -604,12 +612,14 @@ public class EditMessageActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = applyMenuOption(item);
 		if (!result)
-			result = super.onContextItemSelected(item);
+			result = super.onOptionsItemSelected(item);
 		return result;
 	}
 
 	private boolean applyMenuOption(MenuItem item) {
 		int menuItemId = item.getItemId();
+		if (lvId >= messages.size())
+			return false;
 		int s = 0;
 		String sTemp = "";
 		switch (menuItemId) {

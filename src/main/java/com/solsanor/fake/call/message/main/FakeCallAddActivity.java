@@ -229,7 +229,7 @@ public class FakeCallAddActivity extends BaseActivity {
 		// A blank field means duration 0. Text that is not an integer makes Integer.parseInt throw
 		// NumberFormatException.
 		if (!stringDuration.trim().equals("")) {
-			duration = Integer.parseInt(stringDuration);
+			duration = Integer.parseInt(stringDuration.trim());
 		}
 		// set type and end reason
 		if (this.rgpKindCall.getCheckedRadioButtonId() == R.id.rbnInComing) {// incoming

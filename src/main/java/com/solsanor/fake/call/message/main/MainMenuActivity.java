@@ -19,6 +19,7 @@ import com.solsanor.fake.call.message.utils.Util;
 import java.io.IOException;
 
 public class MainMenuActivity extends BaseActivity {
+	private ThreadTextHighlight threadText;
 
     private View.OnClickListener buttonClick = new View.OnClickListener() {
 		
@@ -133,9 +134,16 @@ public class MainMenuActivity extends BaseActivity {
 		btnFakeSMS.setOnClickListener(buttonClick);
 		btnAbout.setOnClickListener(buttonClick);
 		btnViber.setOnClickListener(buttonClick);		
-		ThreadTextHighlight threadText = new ThreadTextHighlight(appName);
+		threadText = new ThreadTextHighlight(appName);
 		threadText.start();
 	
+	}
+
+	@Override
+	public void onDestroy() {
+		// Ends the highlight thread, which would otherwise run on and keep this screen alive
+		threadText.setFlag(false);
+		super.onDestroy();
 	}
 
 	public void actionClick(int resId){
@@ -193,7 +201,7 @@ public class MainMenuActivity extends BaseActivity {
 		private TextView txtView;
 		private long intervalMiliSeconds = 300;
 		private int charGaps=1, startPosition=0, endPosition=charGaps, lengthOfString=0;
-		private boolean flag;
+		private volatile boolean flag;
 
 		public ThreadTextHighlight(){
 			flag = true;

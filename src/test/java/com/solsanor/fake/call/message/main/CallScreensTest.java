@@ -170,6 +170,13 @@ public class CallScreensTest {
 	}
 
 	@Test
+	public void detailListsTheCallsOfANumberOutsideThePhonebook() {
+		ListView list = (ListView) start(FakeCallDetailActivity.class, detailOf("+333", "0")).findViewById(R.id.listview_detail_calls);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Missed - 0 s", text(row(list, 0), R.id.list_item_detail));
+	}
+
+	@Test
 	public void detailMarksTheCallJustEdited() {
 		Intent intent = detailOf("+111", "0").putExtra("id", "2");
 		ListView list = (ListView) start(FakeCallDetailActivity.class, intent).findViewById(R.id.listview_detail_calls);
@@ -252,7 +259,7 @@ public class CallScreensTest {
 	public void addCallStoresOutgoingWithADuration() {
 		FakeCallAddActivity screen = start(FakeCallAddActivity.class, new Intent());
 		shadowOf(Looper.getMainLooper()).idle();
-		save(screen, R.id.btnSaveAddCall, "20", R.id.rbnOutGoing);
+		save(screen, R.id.btnSaveAddCall, " 20 ", R.id.rbnOutGoing);
 		assertEquals("+111|20|2|3", ViberDatabases.query(ViberDatabases.DATA, "select number, duration, type, end_reason from calls where call_id = 42"));
 	}
 

@@ -3,6 +3,7 @@ package com.solsanor.fake.call.message.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuActivityTest {
@@ -67,6 +71,21 @@ public class MainMenuActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Spanned text = (Spanned) appName.getText();
 		assertEquals(1, text.getSpans(0, text.length(), ForegroundColorSpan.class).length);
+	}
+
+	@Test
+	public void closingTheMenuStopsItsHighlightThread() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof MainMenuActivity.ThreadTextHighlight && !before.contains(thread)) {
+				controller.pause().stop().destroy();
+				thread.join(2000);
+				assertFalse(thread.isAlive());
+				return;
+			}
+		}
+		fail("no highlight thread");
 	}
 
 	@Test

@@ -83,10 +83,7 @@ public class MessageScreensTest {
 	/** Types a message, with the direction button at index kind, and presses Send. */
 	private static void send(Activity screen, int kind, String body) {
 		((RadioGroup) screen.findViewById(R.id.activity_edit_message_rgdirection)).getChildAt(kind).performClick();
-		EditText text = (EditText) screen.findViewById(R.id.activity_edit_message_rltEdit_textmessage);
-		// Focused as a tap on it would: Robolectric's activity keeps its own focus.
-		shadowOf(screen).setCurrentFocus(text);
-		text.setText(body);
+		((EditText) screen.findViewById(R.id.activity_edit_message_rltEdit_textmessage)).setText(body);
 		screen.findViewById(R.id.activity_edit_message_rltEdit_btSend).performClick();
 	}
 
@@ -124,6 +121,8 @@ public class MessageScreensTest {
 				+ edit.getStringExtra("body") + "|" + edit.getStringExtra("display_name"));
 		assertEquals(AddMessageActivity.class.getName(), opens(start(ListMessageActivity.class, new Intent()), R.id.activity_list_message_btnAdd));
 		assertEquals(MainMenuActivity.class.getName(), opens(start(ListMessageActivity.class, new Intent()), R.id.activity_list_message_btnBack));
+		ViberDatabases.exec(MESSAGES, "update participants_info set display_name = null where _id = 3");
+		assertEquals("Alice|+444", rows(list(start(ListMessageActivity.class, new Intent()), R.id.activity_list_message_listmessage)));
 	}
 
 	@Test
@@ -141,7 +140,7 @@ public class MessageScreensTest {
 		saveAndConfirm(screen);
 		assertEquals("3|+222|4|1|6", query("select _id, recipient_number, participant_id_1, participant_id_2, last_message_id from conversations where _id = 3"));
 		assertEquals("1|Me|null|0\n4|Bob|+222|1", query("select _id, display_name, number, participant_type from participants_info where _id = 4 or participant_type = 0"));
-		assertEquals("5|1\n6|4", query("select _id, participant_info_id from participants where conversation_id = 3"));
+		assertEquals("5|1|6\n6|4|5", query("select _id, participant_info_id, last_message_id from participants where conversation_id = 3"));
 		assertEquals("5|Hi, Bob|0|6\n6|Hi Alice|1|5", query("select _id, body, type, participant_id from messages where conversation_id = 3"));
 		assertEquals(ListMessageActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -161,6 +160,7 @@ public class MessageScreensTest {
 		AddMessageActivity screen = start(AddMessageActivity.class, new Intent());
 		send(screen, 0, "  ");
 		assertEquals("Message is not empty", alert());
+		screen.onOptionsItemSelected(new RoboMenuItem(1));
 		screen.findViewById(R.id.activity_edit_message_btnSave).performClick();
 		assertEquals("No have new message to save", alert());
 		assertEquals("2", query("select count(*) from conversations"));
@@ -182,6 +182,22 @@ public class MessageScreensTest {
 		assertEquals("1|Hi there|0|2\n3|How are you|0|2\n5|See you|1|1",
 				query("select _id, body, type, participant_id from messages where conversation_id = 1 order by _id"));
 		assertEquals("5", query("select last_message_id from conversations where _id = 1"));
+		menu(screen, 2, 1);
+		send(screen, 1, "See you soon");
+		saveAndConfirm(screen);
+		assertEquals("1|Hi there\n3|How are you\n5|See you soon", query("select _id, body from messages where conversation_id = 1 order by _id"));
+	}
+
+	@Test
+	public void aConversationWithoutTextMessagesTakesANewOne() {
+		ViberDatabases.exec(MESSAGES, "update messages set extra_mime = 'image' where conversation_id = 2");
+		Intent intent = new Intent().putExtra("conversation_id", "2").putExtra("number", "+444").putExtra("display_name", "+444");
+		EditMessageActivity screen = start(EditMessageActivity.class, intent);
+		screen.onOptionsItemSelected(new RoboMenuItem(1));
+		pickTime(screen, 23);
+		send(screen, 1, "Hello?");
+		saveAndConfirm(screen);
+		assertEquals("5|+444|1|3", query("select _id, address, type, participant_id from messages where body = 'Hello?'"));
 	}
 
 	@Test
