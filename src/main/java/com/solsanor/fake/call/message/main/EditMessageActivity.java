@@ -129,7 +129,7 @@ public class EditMessageActivity extends BaseActivity {
 			btTime.setText(dateString);
 			// The time for the next message. btTime shows the same value.
 			timeCurrent = Util.getStringTimeNowWithLong();
-			// if have messages in conversation
+			// messages is set above, an empty list when the conversation has no text messages
 			if (messages != null) {
 				adapter = new MessageAdapter(this, messages);
 				listMessage.setAdapter(adapter);
