@@ -22,12 +22,12 @@ public class AllCallsActivity extends Activity {
         setContentView(R.layout.all_calls_activity);
         // Constructing this runs setUpDatabase, so dataTableCall is ready on the next line.
         viberDatabaseData = new ViberDatabaseData();
-        ArrayList<HashMap<String, String>> image_details = viberDatabaseData.dataTableCall.selectAllCallGroup();
+        ArrayList<HashMap<String, String>> listCall = viberDatabaseData.dataTableCall.selectAllCallGroup();
         
 		// A null list leaves the view without an adapter or a click handler.
-		if (image_details != null) {
+		if (listCall != null) {
 			ListView lvallcall = (ListView) findViewById(R.id.listview_allcalls);
-			lvallcall.setAdapter(new ItemListBaseAdapter(this, image_details));
+			lvallcall.setAdapter(new ItemListBaseAdapter(this, listCall));
 	
 			lvallcall.setSelection(0);
 			lvallcall.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -36,9 +36,9 @@ public class AllCallsActivity extends Activity {
 						long id) {
 					Bundle b = new Bundle();
 					b.putString("dislayName",
-			        		(String) image_details.get(position).get("dislayName"));        	       
+			        		listCall.get(position).get("dislayName"));        	       
 			        b.putString("number",
-			        		(String) image_details.get(position).get("number"));
+			        		listCall.get(position).get("number"));
 			        // The kind and id values are fixed and sent as strings, not taken from the
 			        // clicked row.
 			        b.putString("kind","0");

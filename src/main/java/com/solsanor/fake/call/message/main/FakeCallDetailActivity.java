@@ -35,7 +35,7 @@ import java.util.HashMap;
  * "call missed" or don't call to form database
  */
 public class FakeCallDetailActivity extends BaseActivity {
-	private ArrayList<HashMap<String, String>> image_details;
+	private ArrayList<HashMap<String, String>> listCall;
 	private ItemDetailCallAdapter adapter;
 	private Bundle bundleData;
 	private String id;
@@ -63,14 +63,14 @@ public class FakeCallDetailActivity extends BaseActivity {
 			String dislayName = bundleData.getString("dislayName");
 			String kind = bundleData.getString("kind");
 			// The "kind" extra must be present, because kind.equals would fail on null.
-			image_details = viberDatabaseData.dataTableCall.selectAllWithNumber(number);
+			listCall = viberDatabaseData.dataTableCall.selectAllWithNumber(number);
 			// Kind "1" lists only missed calls for the number and falls back to all its calls when
 			// there are none.
 			if (kind.equals("1")) {
-				image_details = viberDatabaseData.dataTableCall.selectAllMissCallWithNumber(number);
+				listCall = viberDatabaseData.dataTableCall.selectAllMissCallWithNumber(number);
 				// if can't find the "missed call", find the call
-				if (image_details == null || image_details.size() == 0) {
-					image_details = viberDatabaseData.dataTableCall.selectAllWithNumber(number);
+				if (listCall == null || listCall.size() == 0) {
+					listCall = viberDatabaseData.dataTableCall.selectAllWithNumber(number);
 				}
 			}
 			// find view
@@ -99,13 +99,13 @@ public class FakeCallDetailActivity extends BaseActivity {
 				}
 			});
 
-			if (image_details != null) {
+			if (listCall != null) {
 				// lay du lieu tu csdl
 				ListView lvallcall = (ListView) findViewById(R.id.listview_detail_calls);
-				adapter = new ItemDetailCallAdapter(this, image_details);
+				adapter = new ItemDetailCallAdapter(this, listCall);
 				// A call id other than "-1" is handed to the adapter as a third argument.
 				if (id != null && !id.equals("-1")) {
-					adapter = new ItemDetailCallAdapter(this, image_details, id);
+					adapter = new ItemDetailCallAdapter(this, listCall, id);
 				}
 				lvallcall.setAdapter(adapter);
 				/**
@@ -117,14 +117,14 @@ public class FakeCallDetailActivity extends BaseActivity {
 					// not from this parameter.
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						Bundle bundle = new Bundle();
-						bundle.putString("id", image_details.get(position).get("id"));
-						bundle.putString("number", image_details.get(position).get("number"));
-						bundle.putString("date", image_details.get(position).get("date"));
-						bundle.putString("dateLong", image_details.get(position).get("dateLong"));
-						bundle.putString("dislayName", image_details.get(position).get("dislayName"));
-						bundle.putString("duration", image_details.get(position).get("duration"));
-						bundle.putString("type", image_details.get(position).get("type"));
-						bundle.putString("endReason", image_details.get(position).get("endReason"));
+						bundle.putString("id", listCall.get(position).get("id"));
+						bundle.putString("number", listCall.get(position).get("number"));
+						bundle.putString("date", listCall.get(position).get("date"));
+						bundle.putString("dateLong", listCall.get(position).get("dateLong"));
+						bundle.putString("dislayName", listCall.get(position).get("dislayName"));
+						bundle.putString("duration", listCall.get(position).get("duration"));
+						bundle.putString("type", listCall.get(position).get("type"));
+						bundle.putString("endReason", listCall.get(position).get("endReason"));
 						// Passes on the kind this screen was opened with, unchanged.
 						bundle.putString("kind", bundleData.getString("kind"));
 						Intent editCallIntent = new Intent(FakeCallDetailActivity.this.getApplicationContext(),

@@ -24,10 +24,10 @@ public class MissedCallsActivity extends Activity{
 		setContentView(R.layout.all_calls_activity);
 		viberDatabaseData=new ViberDatabaseData();
 		// When this returns null, the layout is shown with no adapter and no click handling.
-		final ArrayList<HashMap<String,String>> image_details=viberDatabaseData.dataTableCall.selectAllMissCallGroup();
-		if(image_details!=null){
+		final ArrayList<HashMap<String,String>> listCall=viberDatabaseData.dataTableCall.selectAllMissCallGroup();
+		if(listCall!=null){
 			ListView lvallcall=(ListView) findViewById(R.id.listview_allcalls);
-			lvallcall.setAdapter(new ItemListBaseAdapter(this,image_details));
+			lvallcall.setAdapter(new ItemListBaseAdapter(this,listCall));
 			lvallcall.setOnItemClickListener(new ListView.OnItemClickListener() {
 			    @Override
 			    public void onItemClick(AdapterView<?> parent, final View view,					        
@@ -35,8 +35,8 @@ public class MissedCallsActivity extends Activity{
 			    	Bundle b=new Bundle();
     				// These bundle keys, including the "dislayName" spelling, must match the keys
     				// FakeCallDetailActivity reads.
-    				b.putString("dislayName", image_details.get(position).get("dislayName"));
-    				b.putString("number", image_details.get(position).get("number"));
+    				b.putString("dislayName", listCall.get(position).get("dislayName"));
+    				b.putString("number", listCall.get(position).get("number"));
     				b.putString("kind", "1");
     				b.putString("id", "-1");
     				Intent updatefacecallIntent=new Intent(getApplicationContext(), FakeCallDetailActivity.class);
