@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -185,7 +186,7 @@ public class AddMessageActivity extends BaseActivity{
 		});
 		// A transparent cache colour hint keeps the list background from going dark while
 		// scrolling.
-		listMessage.setCacheColorHint(0);
+		listMessage.setCacheColorHint(Color.TRANSPARENT);
 
 		btnSave.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -163,7 +164,7 @@ public class EditMessageActivity extends BaseActivity {
 			} else {
 				idNow = 0;
 			}
-			listMessage.setCacheColorHint(0);
+			listMessage.setCacheColorHint(Color.TRANSPARENT);
 			// save new information
 			btnSave.setOnClickListener(new View.OnClickListener() {
 				@Override

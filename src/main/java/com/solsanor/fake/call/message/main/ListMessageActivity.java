@@ -1,6 +1,7 @@
 package com.solsanor.fake.call.message.main;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -69,7 +70,7 @@ public class ListMessageActivity extends BaseActivity {
 			adapter = new MessageListAdapter(ListMessageActivity.this, messageList);
 			// A transparent cache colour hint keeps scrolling from painting a solid colour over
 			// the list background.
-			lvMessage.setCacheColorHint(0);
+			lvMessage.setCacheColorHint(Color.TRANSPARENT);
 			lvMessage.setAdapter(adapter);
 			// click on list view to pass data to EditMessageActivity
 			lvMessage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
