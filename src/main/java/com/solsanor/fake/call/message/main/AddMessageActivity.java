@@ -439,10 +439,9 @@ public class AddMessageActivity extends BaseActivity{
 		if (messages != null) {
 			adapter = new MessageAdapter(this, messages);
 			listMessage.setAdapter(adapter);
-			int height = 0;
 			if (listMessage.getAdapter() != null) {
 				ViewGroup.LayoutParams params = listMessage.getLayoutParams();
-				params.height = height;
+				params.height = 0;
 				listMessage.setLayoutParams(params);
 				listMessage
 						.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -469,7 +468,7 @@ public class AddMessageActivity extends BaseActivity{
 		rbParam.gravity = Gravity.CENTER_HORIZONTAL;
 		for (int i = 0; i < rbtDirection.length; i++) {
 			rbtDirection[i] = new RadioButton(this);
-			rbtDirection[i].setText(direction[i].toString());
+			rbtDirection[i].setText(direction[i]);
 			rbtDirection[i].setTextSize(20);
 			rbtDirection[i].setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
 			rgDirection.addView(rbtDirection[i], new RadioGroup.LayoutParams(rbParam));
@@ -630,9 +629,7 @@ public class AddMessageActivity extends BaseActivity{
 			timeCurrent = Long.parseLong(messages.get(lvId).get("dateLong"));
 			btTime.setText(messages.get(lvId).get("date"));
 			// set text
-			String sTemp = messages.get(lvId).get("body");
-
-			editText.setText(sTemp);
+			editText.setText(messages.get(lvId).get("body"));
 		} else if (menuItemId == 2) {
 			actionMessage = EditMessageActivity.ACTIONMESSAGE.DELETE;		
 			actionMessage(null);
@@ -640,8 +637,7 @@ public class AddMessageActivity extends BaseActivity{
 			// The action is set back to NEW at once, so sending the copied text appends a new
 			// message instead of changing the original.
 			actionMessage = EditMessageActivity.ACTIONMESSAGE.COPY;
-			String sTemp = messages.get(lvId).get("body");
-			editText.setText(sTemp);
+			editText.setText(messages.get(lvId).get("body"));
 			actionMessage = EditMessageActivity.ACTIONMESSAGE.NEW;
 
 		} else if (menuItemId == 4) {

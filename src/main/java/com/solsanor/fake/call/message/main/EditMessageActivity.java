@@ -134,13 +134,12 @@ public class EditMessageActivity extends BaseActivity {
 			if (messages != null) {
 				adapter = new MessageAdapter(this, messages);
 				listMessage.setAdapter(adapter);
-				int height = 0;
 				idNow = viberDatabaseMessage.messageActionViber
 						.getMaxMessageId();
 				if (listMessage.getAdapter() != null) {
 					ViewGroup.LayoutParams params = listMessage
 							.getLayoutParams();
-					params.height = height;
+					params.height = 0;
 					listMessage.setLayoutParams(params);
 					listMessage
 							.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -390,7 +389,7 @@ public class EditMessageActivity extends BaseActivity {
 			rbParam.gravity = Gravity.CENTER_HORIZONTAL;
 			for (int i = 0; i < rbtDirection.length; i++) {
 				rbtDirection[i] = new RadioButton(this);
-				rbtDirection[i].setText(direction[i].toString());
+				rbtDirection[i].setText(direction[i]);
 				rbtDirection[i].setTextSize(20);
 				rbtDirection[i].setTypeface(Typeface.SANS_SERIF,
 						Typeface.BOLD);
@@ -622,7 +621,6 @@ public class EditMessageActivity extends BaseActivity {
 		if (lvId >= messages.size())
 			return false;
 		int s = 0;
-		String sTemp = "";
 		switch (menuItemId) {
 		case 1:// update message
 			actionMessage = ACTIONMESSAGE.EDIT;
@@ -639,8 +637,7 @@ public class EditMessageActivity extends BaseActivity {
 			timeCurrent = Long
 					.parseLong((messages.get(lvId).get("dateLong")));
 			btTime.setText(messages.get(lvId).get("date"));
-			sTemp = messages.get(lvId).get("body");
-			editText.setText(sTemp);
+			editText.setText(messages.get(lvId).get("body"));
 			return true;
 		case 2:// delete message
 			actionMessage = ACTIONMESSAGE.DELETE;
@@ -650,8 +647,7 @@ public class EditMessageActivity extends BaseActivity {
 			// Only the body is copied. The mode goes straight back to NEW, so the next Send
 			// creates a new message.
 			actionMessage = ACTIONMESSAGE.COPY;
-			sTemp = messages.get(lvId).get("body");
-			editText.setText(sTemp);
+			editText.setText(messages.get(lvId).get("body"));
 			actionMessage = ACTIONMESSAGE.NEW;
 			return true;
 		}
