@@ -215,7 +215,7 @@ public class AddMessageActivity extends BaseActivity{
 											// reference it, and both participant rows must exist
 											// before messages point at them.
 											int lenght = messages.size();
-											int temp = 0;
+											int savedCount = 0;
 
 
 											/***************									
@@ -320,24 +320,24 @@ public class AddMessageActivity extends BaseActivity{
 											// Add messager from now to DB
 											
 											for (int i = 0; i < lenght; i++) {
-												HashMap<String, String> getObject = messages
+												HashMap<String, String> message = messages
 														.get(i);
-												String body = getObject
+												String body = message
 														.get("body");
-												String number = getObject
+												String number = message
 														.get("address");
-												String status = getObject
+												String status = message
 														.get("status");
 												
 												// date long
-												long time = Long.parseLong(getObject.get("dateLong"));
+												long time = Long.parseLong(message.get("dateLong"));
 												
 												// The maximum is re-read on every pass, so each
 												// inserted message takes the id right after the
 												// previous one.
 												int maxId = viberDatabaseMessage.messageActionViber.getMaxMessageId();
 												maxId = maxId + 1;
-												int typeTemp = Integer.parseInt(getObject
+												int typeTemp = Integer.parseInt(message
 														.get("type"));
 												
 												// An incoming (type 0) message is linked to the
@@ -353,7 +353,7 @@ public class AddMessageActivity extends BaseActivity{
 																"text", conversationId, String.valueOf(participantId));
 														
 												if (isOK)
-													temp = temp + 1;
+													savedCount = savedCount + 1;
 
 												// Only the id of the final message in the list is
 												// stored as the conversation's last message.
@@ -362,10 +362,10 @@ public class AddMessageActivity extends BaseActivity{
 															.updateConversationsWithLastMessageId(conversationId,maxId);
 												}
 											}
-											// temp counts successful inserts. If none succeeded,
+											// savedCount counts successful inserts. If none succeeded,
 											// the dialog just closes and the user stays on this
 											// screen with the list intact.
-											if (temp > 0) {
+											if (savedCount > 0) {
 
 												Toast.makeText(
 														getApplicationContext(),

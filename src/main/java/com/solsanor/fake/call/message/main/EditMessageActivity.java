@@ -190,20 +190,20 @@ public class EditMessageActivity extends BaseActivity {
 													int which) {
 												for (int i = 0; i < messageChange
 														.size(); i++) {
-													HashMap<String, String> getObject = messageChange
+													HashMap<String, String> message = messageChange
 															.get(i);
-													String action = getObject
+													String action = message
 															.get("action");
-													String id = getObject
+													String id = message
 															.get("_id");
-													String body = getObject
+													String body = message
 															.get("body");
-													String number = getObject
+													String number = message
 															.get("address");
-													String status = getObject
+													String status = message
 															.get("status");
 													long time = Long
-															.parseLong(getObject
+															.parseLong(message
 																	.get("dateLong"));
 													// The max id is read again for each staged insert,
 													// so several new messages get rising ids. For
@@ -212,13 +212,13 @@ public class EditMessageActivity extends BaseActivity {
 													int maxId = viberDatabaseMessage.messageActionViber
 															.getMaxMessageId();
 													int typeTemp = Integer
-															.parseInt(getObject
+															.parseInt(message
 																	.get("type"));
-													HashMap<String, String> arrayParticipant = getPartipantId(typeTemp);
+													HashMap<String, String> participant = getPartipantId(typeTemp);
 													// Condition "1" marks a message created on this
 													// screen, which is inserted. Otherwise action "3"
 													// deletes the row and action "2" updates it.
-													if (getObject.get(
+													if (message.get(
 															"condition")
 															.equals("1")) {// new
 														// insert
@@ -232,15 +232,15 @@ public class EditMessageActivity extends BaseActivity {
 																		body,
 																		"text",
 																		String.valueOf(conversationId),
-																		arrayParticipant
+																		participant
 																				.get("participant_id"));
 														// Saved: from now on it is a stored message.
-														getObject.put("_id", String.valueOf(maxId + 1));
-														getObject.put("condition", "0");
+														message.put("_id", String.valueOf(maxId + 1));
+														message.put("condition", "0");
 													} else {
 														if (action.equals("3")) {
 															viberDatabaseMessage.messageActionViber
-																	.deteteMessage(getObject
+																	.deteteMessage(message
 																			.get("_id"));
 														} else if (action
 																.equals("2")) {
@@ -269,31 +269,31 @@ public class EditMessageActivity extends BaseActivity {
 												// Each participant's last message id is refreshed
 												// first, then the conversation takes the larger of
 												// the two. For example, l = 57 and j = 61 gives 61.
-												HashMap<String, String> arrayParticipant = getPartipantId(0);
+												HashMap<String, String> participant = getPartipantId(0);
 												Log.v("LOG", "A2");
 												l = viberDatabaseMessage.messageActionViber
 														.getMaxMessageIdWithConversationId(
 																conversationId,
-																arrayParticipant
+																participant
 																		.get("participant_id"));
 												Log.v("LOG", "A3");
 												viberDatabaseMessage.messageActionViber
 														.updateParticipant(
-																arrayParticipant
+																participant
 																		.get("participant_id"),
 																l);
 												Log.v("LOG", "A4");
-												arrayParticipant = getPartipantId(1);
+												participant = getPartipantId(1);
 												Log.v("LOG", "A5");
 												j = viberDatabaseMessage.messageActionViber
 														.getMaxMessageIdWithConversationId(
 																conversationId,
-																arrayParticipant
+																participant
 																		.get("participant_id"));
 												Log.v("LOG", "A6");
 												viberDatabaseMessage.messageActionViber
 														.updateParticipant(
-																arrayParticipant
+																participant
 																		.get("participant_id"),
 																j);
 												Log.v("LOG", "A7");
