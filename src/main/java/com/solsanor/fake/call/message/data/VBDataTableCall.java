@@ -38,8 +38,8 @@ public class VBDataTableCall extends ATableClass {
 			do {
 				long callTime = Long.parseLong(cursor.getString(4));
 				Date date = new Date(callTime);
-				SimpleDateFormat df2 = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-				String dateText = df2.format(date);
+				SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+				String dateText = dateFormat.format(date);
 				
 				HashMap<String, String> temp = new HashMap<>();
 				temp.put("callId", cursor.getString(0));
@@ -269,8 +269,8 @@ public class VBDataTableCall extends ATableClass {
 			do {
 				long callTime = Long.parseLong(cursor.getString(4));
 				Date date = new Date(callTime);
-				SimpleDateFormat df2 = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-				String dateText = df2.format(date);
+				SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+				String dateText = dateFormat.format(date);
 				
 				HashMap<String, String> temp = new HashMap<>();
 				temp.put("callId", cursor.getString(0));
